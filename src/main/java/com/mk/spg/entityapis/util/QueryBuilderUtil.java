@@ -1,0 +1,182 @@
+package com.mk.spg.entityapis.util;
+
+import com.baomidou.mybatisplus.core.conditions.query.QueryWrapper;
+import com.baomidou.mybatisplus.extension.conditions.query.QueryChainWrapper;
+import com.baomidou.mybatisplus.extension.service.IService;
+import com.mk.spg.commonutils.constraint.ServiceExceptionType;
+import com.mk.spg.commonutils.exception.ServiceException;
+import com.mk.spg.commonutils.util.StringUtil;
+import com.mk.spg.entityapis.bo.Condition;
+import com.mk.spg.entityapis.bo.GeneralQuery;
+import com.mk.spg.entityapis.bo.UpdateValue;
+
+import java.lang.reflect.Method;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Objects;
+import java.util.Set;
+
+public class QueryBuilderUtil {
+
+    private static final Set<String> TYPE_ENUM = Set.of("delete", "update", "query");
+    private static final Set<String> ACTION_ENUM = Set.of("e", "ne", "gt", "ge", "lt", "le", "isNull", "notNull", "like");
+
+
+    private QueryBuilderUtil() {}
+
+    public static <T> QueryChainWrapper<T> build(GeneralQuery query, IService<T> service) throws ServiceException {
+        checkFields(checkQueryArguments(query),
+                checkUpdateArguments(query),
+                (query.orderBy() == null) ? (null) : query.orderBy().field(),
+                service.getEntityClass());
+
+        QueryChainWrapper<T> wrapper = service.query();
+
+        if (Objects.isNull(query.conditions())) {
+            return wrapper;
+        }
+
+        // outer list entries are OR-ed together, conditions within each entry are AND-ed
+        if (!query.conditions().isEmpty()) {
+            for (int i = 0; i < query.conditions().size(); i++) {
+                int finalI = i;
+                if (!query.conditions().get(i).isEmpty()) {
+                    wrapper.or((wOr) -> {
+                        wOr.and((w) -> {
+                            for (Condition condition : query.conditions().get(finalI)) {
+                                setupSingleCondition(condition, w);
+                            }
+                        });
+                    });
+                }
+            }
+        }
+
+        if (Objects.nonNull(query.orderBy())) {
+            if ("asc".equals(query.orderBy().order())) {
+                wrapper.orderByAsc(turnCamelToUnderSlashStyle(query.orderBy().field()));
+            } else {
+                wrapper.orderByDesc(turnCamelToUnderSlashStyle(query.orderBy().field()));
+            }
+        }
+
+        return wrapper;
+    }
+
+    private static Set<String> checkQueryArguments(GeneralQuery query) throws ServiceException {
+        if (Objects.isNull(query.type()) || !TYPE_ENUM.contains(query.type())) {
+            ServiceExceptionType.OPERATION_FAIL.withMessage("参数格式错误（code=1）");
+        }
+
+        Set<String> queryFieldSet = new HashSet<>();
+
+        if (Objects.nonNull(query.conditions())) {
+            for (List<Condition> andLists : query.conditions()) {
+                for (Condition condition : andLists) {
+                    if (StringUtil.isEmpty(condition.field()) || StringUtil.isEmpty(condition.action()) || !ACTION_ENUM.contains(condition.action())) {
+                        ServiceExceptionType.OPERATION_FAIL.withMessage("参数格式错误（code=2）");
+                    }
+                    queryFieldSet.add(condition.field());
+                }
+            }
+        }
+
+        return queryFieldSet;
+    }
+
+    private static Set<String> checkUpdateArguments(GeneralQuery query) throws ServiceException {
+        if ("update".equals(query.type())) {
+            Set<String> updateFieldSet = new HashSet<>();
+
+            if (Objects.isNull(query.updates()) || query.updates().isEmpty()) {
+                ServiceExceptionType.OPERATION_FAIL.withMessage("参数格式错误（code=3）");
+            }
+
+            for (UpdateValue updateValue : query.updates()) {
+                if (StringUtil.isEmpty(updateValue.field())) {
+                    ServiceExceptionType.OPERATION_FAIL.withMessage("参数格式错误（code=4）");
+                }
+                updateFieldSet.add(updateValue.field());
+            }
+            return updateFieldSet;
+        } else {
+            return new HashSet<>();
+        }
+    }
+
+    private static void checkFields(Set<String> queryFields, Set<String> updateFields, String orderByField, Class<?> dataClass) throws ServiceException {
+        Set<String> methodList = Set.copyOf(Arrays.stream(dataClass.getMethods()).map(Method::getName).toList());
+
+        for (String field : queryFields) {
+            String targetFieldName = turnFirstCharToUpperCase(field);
+            if (!(methodList.contains("get" + targetFieldName) || methodList.contains(field))) {
+                ServiceExceptionType.OPERATION_FAIL.withMessage("参数格式错误（code=5）");
+            }
+        }
+
+        for (String field : updateFields) {
+            String targetFieldName = turnFirstCharToUpperCase(field);
+            if (!methodList.contains("set" + targetFieldName)) {
+                ServiceExceptionType.OPERATION_FAIL.withMessage("参数格式错误（code=6）");
+            }
+        }
+
+        if (Objects.nonNull(orderByField)) {
+            String targetFiledName = turnFirstCharToUpperCase(orderByField);
+            if (!methodList.contains("get" + targetFiledName)) {
+                ServiceExceptionType.OPERATION_FAIL.withMessage("参数格式错误（code=7）");
+            }
+        }
+    }
+
+    /**
+     * 大写首字母
+     *
+     * @param target 目标字符串
+     * @return 大写化后的字符串
+     */
+    protected static String turnFirstCharToUpperCase(String target) {
+        if (StringUtil.isEmpty(target)) return "";
+        String firstChar = target.substring(0, 1).toUpperCase();
+        return firstChar + target.substring(1);
+    }
+
+    /**
+     * 驼峰转下划线
+     *
+     * @param target 目标字符串
+     * @return 转换后的字符串
+     */
+    protected static String turnCamelToUnderSlashStyle(String target) {
+        if (StringUtil.isEmpty(target)) return "";
+        Set<String> upperCaseLetters = Set.of("A", "B", "C", "D", "E", "F", "G", "H", "I", "J", "K", "L", "M", "N", "O",
+                "P", "Q", "R", "S", "T", "U", "V", "W", "X", "Y", "Z");
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < target.length(); i++) {
+            String c = target.substring(i, i + 1);
+            if (upperCaseLetters.contains(c)) {
+                sb.append("_").append(c.toLowerCase());
+            } else {
+                sb.append(c);
+            }
+        }
+        return sb.toString();
+    }
+
+    private static <T> void setupSingleCondition(Condition condition, QueryWrapper<T> wrapper) {
+        switch (condition.action()) {
+            case "e" -> wrapper.eq(turnCamelToUnderSlashStyle(condition.field()), condition.param());
+            case "ne" -> wrapper.ne(turnCamelToUnderSlashStyle(condition.field()), condition.param());
+            case "gt" -> wrapper.gt(turnCamelToUnderSlashStyle(condition.field()), condition.param());
+            case "ge" -> wrapper.ge(turnCamelToUnderSlashStyle(condition.field()), condition.param());
+            case "lt" -> wrapper.lt(turnCamelToUnderSlashStyle(condition.field()), condition.param());
+            case "le" -> wrapper.le(turnCamelToUnderSlashStyle(condition.field()), condition.param());
+            case "isNull" -> wrapper.isNull(turnCamelToUnderSlashStyle(condition.field()));
+            case "notNull" -> wrapper.isNotNull(turnCamelToUnderSlashStyle(condition.field()));
+            case "like" -> wrapper.like(turnCamelToUnderSlashStyle(condition.field()), "%" + condition.param() + "%");
+            default -> {
+            }
+        }
+    }
+}
