@@ -13,7 +13,9 @@ import io.swagger.v3.oas.annotations.tags.Tag;
 
 import jakarta.validation.Valid;
 
+import org.springframework.beans.BeanUtils;
 import org.springframework.validation.annotation.Validated;
+import org.springframework.web.bind.annotation.ModelAttribute;
 import org.springframework.web.bind.annotation.PostMapping;
 import org.springframework.web.bind.annotation.RequestBody;
 import org.springframework.web.bind.annotation.RestController;
@@ -27,6 +29,14 @@ public class AllInOneControllerImpl<T extends BaseEntity>
 
     public AllInOneControllerImpl(IService<T> service) {
         this.service = service;
+    }
+
+    /**
+     * 为添加接口提供实体类的实例，由请求参数填充
+     */
+    @ModelAttribute("baseEntity")
+    public T newEntity() {
+        return BeanUtils.instantiateClass(service.getEntityClass());
     }
 
     @ApiLog

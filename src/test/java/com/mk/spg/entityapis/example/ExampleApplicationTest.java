@@ -21,6 +21,8 @@ import org.springframework.transaction.annotation.Transactional;
 import static org.assertj.core.api.Assertions.assertThat;
 import static org.assertj.core.api.Assertions.assertThatThrownBy;
 import static org.hamcrest.Matchers.contains;
+import static org.hamcrest.Matchers.everyItem;
+import static org.hamcrest.Matchers.notNullValue;
 import static org.mockito.ArgumentMatchers.argThat;
 import static org.mockito.Mockito.verify;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
@@ -77,6 +79,15 @@ class ExampleApplicationTest {
         process("{'type':'delete','conditions':[[{'field':'pageCount','action':'lt','param':350}]]}")
                 .andExpect(status().isOk());
         assertThat(bookService.list()).extracting(Book::getTitle).containsExactlyInAnyOrder("Dune", "Ulysses");
+    }
+
+    @Test
+    void addsBooksWithNewIds() throws Exception {
+        mvc.perform(post("/api/book/general/add").param("title", "Emma").param("pageCount", "474")).andExpect(status().isOk());
+        mvc.perform(post("/api/book/general/add").param("title", "Ivanhoe").param("pageCount", "544")).andExpect(status().isOk());
+        process("{'type':'query','conditions':[[{'field':'pageCount','action':'gt','param':470},{'field':'pageCount','action':'lt','param':700}]]}")
+                .andExpect(jsonPath("$.data[*].title", contains("Emma", "Ivanhoe")))
+                .andExpect(jsonPath("$.data[*].id", everyItem(notNullValue())));
     }
 
     @Test
