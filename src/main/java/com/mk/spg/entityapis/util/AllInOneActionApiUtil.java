@@ -24,17 +24,17 @@ public class AllInOneActionApiUtil {
 
     public static <T extends BaseEntity> ApiResult<?> process(GeneralQuery query, IService<T> service) throws ServiceException {
         switch (query.type()) {
-            case "query" -> {
+            case GeneralQuery.TYPE_QUERY -> {
                 if (Objects.nonNull(query.current()) && Objects.nonNull(query.pageSize())) {
                     return queryPage(query, service);
                 } else {
                     return query(query, service);
                 }
             }
-            case "delete" -> {
+            case GeneralQuery.TYPE_DELETE -> {
                 return delete(query, service);
             }
-            case "update" -> {
+            case GeneralQuery.TYPE_UPDATE -> {
                 return update(query, service);
             }
             default -> ServiceExceptionType.OPERATION_FAIL.withMessage("参数格式错误（code=1）");

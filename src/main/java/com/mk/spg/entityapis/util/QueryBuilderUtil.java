@@ -8,6 +8,7 @@ import com.mk.spg.commonutils.exception.ServiceException;
 import com.mk.spg.commonutils.util.StringUtil;
 import com.mk.spg.entityapis.bo.Condition;
 import com.mk.spg.entityapis.bo.GeneralQuery;
+import com.mk.spg.entityapis.bo.OrderBy;
 import com.mk.spg.entityapis.bo.UpdateValue;
 
 import java.lang.reflect.Method;
@@ -19,8 +20,10 @@ import java.util.Set;
 
 public class QueryBuilderUtil {
 
-    private static final Set<String> TYPE_ENUM = Set.of("delete", "update", "query");
-    private static final Set<String> ACTION_ENUM = Set.of("e", "ne", "gt", "ge", "lt", "le", "isNull", "notNull", "like");
+    private static final Set<String> TYPE_ENUM = Set.of(GeneralQuery.TYPE_DELETE, GeneralQuery.TYPE_UPDATE, GeneralQuery.TYPE_QUERY);
+    private static final Set<String> ACTION_ENUM = Set.of(Condition.ACTION_EQUAL, Condition.ACTION_NOT_EQUAL,
+            Condition.ACTION_GREAT_THAN, Condition.ACTION_GREAT_EQUAL, Condition.ACTION_LESS_THAN, Condition.ACTION_LESS_EQUAL,
+            Condition.ACTION_IS_NULL, Condition.ACTION_NOT_NULL, Condition.ACTION_LIKE);
 
 
     private QueryBuilderUtil() {}
@@ -54,7 +57,7 @@ public class QueryBuilderUtil {
         }
 
         if (Objects.nonNull(query.orderBy())) {
-            if ("asc".equals(query.orderBy().order())) {
+            if (OrderBy.ORDER_ASC.equals(query.orderBy().order())) {
                 wrapper.orderByAsc(turnCamelToUnderSlashStyle(query.orderBy().field()));
             } else {
                 wrapper.orderByDesc(turnCamelToUnderSlashStyle(query.orderBy().field()));
@@ -86,7 +89,7 @@ public class QueryBuilderUtil {
     }
 
     private static Set<String> checkUpdateArguments(GeneralQuery query) throws ServiceException {
-        if ("update".equals(query.type())) {
+        if (GeneralQuery.TYPE_UPDATE.equals(query.type())) {
             Set<String> updateFieldSet = new HashSet<>();
 
             if (Objects.isNull(query.updates()) || query.updates().isEmpty()) {
@@ -166,15 +169,15 @@ public class QueryBuilderUtil {
 
     private static <T> void setupSingleCondition(Condition condition, QueryWrapper<T> wrapper) {
         switch (condition.action()) {
-            case "e" -> wrapper.eq(turnCamelToUnderSlashStyle(condition.field()), condition.param());
-            case "ne" -> wrapper.ne(turnCamelToUnderSlashStyle(condition.field()), condition.param());
-            case "gt" -> wrapper.gt(turnCamelToUnderSlashStyle(condition.field()), condition.param());
-            case "ge" -> wrapper.ge(turnCamelToUnderSlashStyle(condition.field()), condition.param());
-            case "lt" -> wrapper.lt(turnCamelToUnderSlashStyle(condition.field()), condition.param());
-            case "le" -> wrapper.le(turnCamelToUnderSlashStyle(condition.field()), condition.param());
-            case "isNull" -> wrapper.isNull(turnCamelToUnderSlashStyle(condition.field()));
-            case "notNull" -> wrapper.isNotNull(turnCamelToUnderSlashStyle(condition.field()));
-            case "like" -> wrapper.like(turnCamelToUnderSlashStyle(condition.field()), "%" + condition.param() + "%");
+            case Condition.ACTION_EQUAL -> wrapper.eq(turnCamelToUnderSlashStyle(condition.field()), condition.param());
+            case Condition.ACTION_NOT_EQUAL -> wrapper.ne(turnCamelToUnderSlashStyle(condition.field()), condition.param());
+            case Condition.ACTION_GREAT_THAN -> wrapper.gt(turnCamelToUnderSlashStyle(condition.field()), condition.param());
+            case Condition.ACTION_GREAT_EQUAL -> wrapper.ge(turnCamelToUnderSlashStyle(condition.field()), condition.param());
+            case Condition.ACTION_LESS_THAN -> wrapper.lt(turnCamelToUnderSlashStyle(condition.field()), condition.param());
+            case Condition.ACTION_LESS_EQUAL -> wrapper.le(turnCamelToUnderSlashStyle(condition.field()), condition.param());
+            case Condition.ACTION_IS_NULL -> wrapper.isNull(turnCamelToUnderSlashStyle(condition.field()));
+            case Condition.ACTION_NOT_NULL -> wrapper.isNotNull(turnCamelToUnderSlashStyle(condition.field()));
+            case Condition.ACTION_LIKE -> wrapper.like(turnCamelToUnderSlashStyle(condition.field()), "%" + condition.param() + "%");
             default -> {
             }
         }
