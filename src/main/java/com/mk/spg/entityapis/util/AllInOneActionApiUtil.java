@@ -84,7 +84,7 @@ public class AllInOneActionApiUtil {
 
         UpdateChainWrapper<T> updater = service.update().in("id", ids);
         for (UpdateValue updateValue : query.updates()) {
-            updater.set(QueryBuilderUtil.turnCamelToUnderSlashStyle(updateValue.field()), updateValue.newValue());
+            updater.set(QueryBuilderUtil.turnCamelToUnderscoreStyle(updateValue.field()), updateValue.newValue());
         }
 
         updater.update();

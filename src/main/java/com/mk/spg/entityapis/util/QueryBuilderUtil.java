@@ -58,9 +58,9 @@ public class QueryBuilderUtil {
 
         if (Objects.nonNull(query.orderBy())) {
             if (OrderBy.ORDER_ASC.equals(query.orderBy().order())) {
-                wrapper.orderByAsc(turnCamelToUnderSlashStyle(query.orderBy().field()));
+                wrapper.orderByAsc(turnCamelToUnderscoreStyle(query.orderBy().field()));
             } else {
-                wrapper.orderByDesc(turnCamelToUnderSlashStyle(query.orderBy().field()));
+                wrapper.orderByDesc(turnCamelToUnderscoreStyle(query.orderBy().field()));
             }
         }
 
@@ -151,7 +151,7 @@ public class QueryBuilderUtil {
      * @param target 目标字符串
      * @return 转换后的字符串
      */
-    protected static String turnCamelToUnderSlashStyle(String target) {
+    protected static String turnCamelToUnderscoreStyle(String target) {
         if (StringUtil.isEmpty(target)) return "";
         Set<String> upperCaseLetters = Set.of("A", "B", "C", "D", "E", "F", "G", "H", "I", "J", "K", "L", "M", "N", "O",
                 "P", "Q", "R", "S", "T", "U", "V", "W", "X", "Y", "Z");
@@ -169,15 +169,15 @@ public class QueryBuilderUtil {
 
     private static <T> void setupSingleCondition(Condition condition, QueryWrapper<T> wrapper) {
         switch (condition.action()) {
-            case Condition.ACTION_EQUAL -> wrapper.eq(turnCamelToUnderSlashStyle(condition.field()), condition.param());
-            case Condition.ACTION_NOT_EQUAL -> wrapper.ne(turnCamelToUnderSlashStyle(condition.field()), condition.param());
-            case Condition.ACTION_GREAT_THAN -> wrapper.gt(turnCamelToUnderSlashStyle(condition.field()), condition.param());
-            case Condition.ACTION_GREAT_EQUAL -> wrapper.ge(turnCamelToUnderSlashStyle(condition.field()), condition.param());
-            case Condition.ACTION_LESS_THAN -> wrapper.lt(turnCamelToUnderSlashStyle(condition.field()), condition.param());
-            case Condition.ACTION_LESS_EQUAL -> wrapper.le(turnCamelToUnderSlashStyle(condition.field()), condition.param());
-            case Condition.ACTION_IS_NULL -> wrapper.isNull(turnCamelToUnderSlashStyle(condition.field()));
-            case Condition.ACTION_NOT_NULL -> wrapper.isNotNull(turnCamelToUnderSlashStyle(condition.field()));
-            case Condition.ACTION_LIKE -> wrapper.like(turnCamelToUnderSlashStyle(condition.field()), "%" + condition.param() + "%");
+            case Condition.ACTION_EQUAL -> wrapper.eq(turnCamelToUnderscoreStyle(condition.field()), condition.param());
+            case Condition.ACTION_NOT_EQUAL -> wrapper.ne(turnCamelToUnderscoreStyle(condition.field()), condition.param());
+            case Condition.ACTION_GREAT_THAN -> wrapper.gt(turnCamelToUnderscoreStyle(condition.field()), condition.param());
+            case Condition.ACTION_GREAT_EQUAL -> wrapper.ge(turnCamelToUnderscoreStyle(condition.field()), condition.param());
+            case Condition.ACTION_LESS_THAN -> wrapper.lt(turnCamelToUnderscoreStyle(condition.field()), condition.param());
+            case Condition.ACTION_LESS_EQUAL -> wrapper.le(turnCamelToUnderscoreStyle(condition.field()), condition.param());
+            case Condition.ACTION_IS_NULL -> wrapper.isNull(turnCamelToUnderscoreStyle(condition.field()));
+            case Condition.ACTION_NOT_NULL -> wrapper.isNotNull(turnCamelToUnderscoreStyle(condition.field()));
+            case Condition.ACTION_LIKE -> wrapper.like(turnCamelToUnderscoreStyle(condition.field()), "%" + condition.param() + "%");
             default -> {
             }
         }
