@@ -12,7 +12,7 @@ public interface AllInOneController<T extends BaseEntity> {
     /**
      * 业务分发控制器
      */
-    ApiResult<?> allInOneProcess(@Valid GeneralQuery compoundCondition) throws ServiceException, NoSuchMethodException;
+    ApiResult<?> allInOneProcess(@Valid GeneralQuery generalQuery) throws ServiceException, NoSuchMethodException;
 
     ApiResult<?> add(@Valid T newEntity);
 }

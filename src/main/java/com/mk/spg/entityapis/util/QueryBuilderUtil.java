@@ -75,8 +75,8 @@ public class QueryBuilderUtil {
         Set<String> queryFieldSet = new HashSet<>();
 
         if (Objects.nonNull(query.conditions())) {
-            for (List<Condition> andLists : query.conditions()) {
-                for (Condition condition : andLists) {
+            for (List<Condition> andList : query.conditions()) {
+                for (Condition condition : andList) {
                     if (StringUtil.isEmpty(condition.field()) || StringUtil.isEmpty(condition.action()) || !ACTION_ENUM.contains(condition.action())) {
                         ServiceExceptionType.OPERATION_FAIL.withMessage("参数格式错误（code=2）");
                     }
@@ -109,25 +109,25 @@ public class QueryBuilderUtil {
     }
 
     private static void checkFields(Set<String> queryFields, Set<String> updateFields, String orderByField, Class<?> dataClass) throws ServiceException {
-        Set<String> methodList = Set.copyOf(Arrays.stream(dataClass.getMethods()).map(Method::getName).toList());
+        Set<String> methodNames = Set.copyOf(Arrays.stream(dataClass.getMethods()).map(Method::getName).toList());
 
         for (String field : queryFields) {
             String targetFieldName = turnFirstCharToUpperCase(field);
-            if (!(methodList.contains("get" + targetFieldName) || methodList.contains(field))) {
+            if (!(methodNames.contains("get" + targetFieldName) || methodNames.contains(field))) {
                 ServiceExceptionType.OPERATION_FAIL.withMessage("参数格式错误（code=5）");
             }
         }
 
         for (String field : updateFields) {
             String targetFieldName = turnFirstCharToUpperCase(field);
-            if (!methodList.contains("set" + targetFieldName)) {
+            if (!methodNames.contains("set" + targetFieldName)) {
                 ServiceExceptionType.OPERATION_FAIL.withMessage("参数格式错误（code=6）");
             }
         }
 
         if (Objects.nonNull(orderByField)) {
-            String targetFiledName = turnFirstCharToUpperCase(orderByField);
-            if (!methodList.contains("get" + targetFiledName)) {
+            String targetFieldName = turnFirstCharToUpperCase(orderByField);
+            if (!methodNames.contains("get" + targetFieldName)) {
                 ServiceExceptionType.OPERATION_FAIL.withMessage("参数格式错误（code=7）");
             }
         }
